@@ -1,0 +1,14 @@
+package com.ralsalia.sdk.base.wrapper;
+
+import android.media.AudioAttributes;
+
+public class AudioAttributesWrapper {
+    /**
+     * Sets the AudioAttributes legacy stream type.
+     */
+    public AudioAttributes.Builder setInternalLegacyStreamType(int streamType) {
+    	// Each call starts a new Builder, so no attributes carry over between calls.
+    	AudioAttributes.Builder b = new AudioAttributes.Builder();
+        return b.setInternalLegacyStreamType(streamType);
+    }
+}

@@ -1,0 +1,41 @@
+package com.ralsalia.sdk.base.wrapper;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+/**
+ * Static helpers that look up WifiManager from the given context on every call. Nothing is cached,
+ * so each call reads the current system service.
+ */
+public class WifiManagerWrapper {
+    /**
+     * Reports whether the soft access point is on. The context must be able to supply
+     * WIFI_SERVICE.
+     */
+    public static boolean isWifiApEnabled(Context context) {
+        WifiManager mWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        return mWifiManager.isWifiApEnabled();
+    }
+
+    public static boolean stopSoftAp(Context context) {
+        WifiManager mWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        return mWifiManager.stopSoftAp();
+    }
+    /**
+    * Wrapper for android.net.wifi.WifiManager.enableVerboseLogging()
+    */
+    public static void enableVerboseLogging(Context context, int verbose) {
+        WifiManager manager = (WifiManager) context
+                .getSystemService(Context.WIFI_SERVICE);
+        manager.enableVerboseLogging(verbose);
+    }
+
+    /**
+     * Wrapper for android.net.wifi.WifiManager.getVerboseLoggingLevel()
+     */
+    public static int getVerboseLoggingLevel(Context context) {
+        WifiManager manager = (WifiManager) context
+            .getSystemService(Context.WIFI_SERVICE);
+        return manager.getVerboseLoggingLevel();
+    }
+}
