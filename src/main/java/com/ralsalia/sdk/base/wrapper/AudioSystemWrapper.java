@@ -1,5 +1,6 @@
 package com.ralsalia.sdk.base.wrapper;
 
+import android.media.AudioDeviceAttributes;
 import android.media.AudioSystem;
 
 public class AudioSystemWrapper {
@@ -13,8 +14,9 @@ public class AudioSystemWrapper {
 	
 	public static int setDeviceConnectionState(int device, int state,
 			String device_address, String device_name) {
-		return AudioSystem.setDeviceConnectionState(device, state,
-				device_address, device_name);
+		return AudioSystem.setDeviceConnectionState(
+				new AudioDeviceAttributes(device, device_address, device_name), state,
+				AudioSystem.AUDIO_FORMAT_DEFAULT);
 	}
 
     /**
