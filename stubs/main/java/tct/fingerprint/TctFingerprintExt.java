@@ -46,15 +46,15 @@ public class TctFingerprintExt {
         return mTags.computeIfAbsent(fingerId, id -> mTag);
     }
 
-    /** The user's enrolled fingerprints that carry the given tag. */
+    /**
+     * The user's enrolled fingerprints that carry the given tag; a fingerprint's group is the
+     * user it was enrolled for.
+     */
     public List<Fingerprint> getTctEnrolledFingerprints(int userId, int tag) {
         List<Fingerprint> result = new ArrayList<>();
-        List<Fingerprint> enrolled = mFingerprintManager.getEnrolledFingerprints(userId);
-        if (enrolled != null) {
-            for (Fingerprint fp : enrolled) {
-                if (getTctFingerprintTagById(fp.getBiometricId()) == tag) {
-                    result.add(fp);
-                }
+        for (Fingerprint fp : mFingerprintManager.getEnrolledFingerprints()) {
+            if (fp.getGroupId() == userId && getTctFingerprintTagById(fp.getBiometricId()) == tag) {
+                result.add(fp);
             }
         }
         return result;
