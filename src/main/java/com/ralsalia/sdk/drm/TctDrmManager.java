@@ -502,9 +502,9 @@ public class TctDrmManager {
         if (filepath.startsWith("content://")) {
             filepath = convertUriToPath(Uri.parse(filepath));
         } else if (filepath.startsWith("file://")) {
-            // Strips off the "file://" prefix and the character after it
+            // Strips off the "file://" prefix
             int index = "file://".length();
-            filepath = filepath.substring(index + 1);
+            filepath = filepath.substring(index);
         }
         String mimeType = mDrmManagerClient.getOriginalMimeType(filepath);
         if (!TextUtils.isEmpty(filepath)) {
@@ -589,9 +589,9 @@ public class TctDrmManager {
             } else if (path.startsWith("content://")) {
                 path = mTctDrmManager.convertUriToPath(Uri.parse(path));
             } else if (path.startsWith("file://")) {
-                // Strips off the "file://" prefix and the character after it
+                // Strips off the "file://" prefix
                 int index = "file://".length();
-                path = path.substring(index + 1);
+                path = path.substring(index);
             }
             FileInputStream fis = null;
             try {
