@@ -12,6 +12,7 @@ import android.telecom.InCallAdapter;
 import android.telecom.Phone;
 
 import com.android.internal.telecom.IInCallAdapter;
+import com.ralsalia.sdk.FreshSdkClasses;
 import com.ralsalia.sdk.telecom.TctTelecomUtils.DetailsEx;
 import com.ralsalia.sdk.telecom.TctTelecomUtils.DisconnectCauseEx;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,6 +122,14 @@ public class TelecomTest {
         assertEquals(DetailsEx.QTI_IMS_CONSULTATIVE_TRANSFER, DetailsEx.getTransferType(0));
         assertEquals(DetailsEx.QTI_IMS_BLIND_TRANSFER, DetailsEx.getTransferType(1));
         assertEquals(DetailsEx.QTI_IMS_ASSURED_TRANSFER, DetailsEx.getTransferType(2));
+    }
+
+    @Test
+    public void transferTypeOnMtk() throws Exception {
+        Method getTransferType = FreshSdkClasses.load(DetailsEx.class, "mt6765", "")
+                .getMethod("getTransferType", int.class);
+        assertEquals(DetailsEx.CAPABILITY_CONSULTATIVE_ECT, getTransferType.invoke(null, 0));
+        assertEquals(DetailsEx.CAPABILITY_BLIND_ASSURED_ECT, getTransferType.invoke(null, 2));
     }
 
     @Test

@@ -4,7 +4,8 @@
  * holds the device and mix ports a test adds (each with its active config, as the audio policy
  * lists them), the patches made and released through AudioManager, the device a test routes a
  * stream to, and the registered listeners, to which a test can announce a patch-list change.
- * Robolectric's own AudioManager shadow keeps the rest.
+ * A focus request made through the hidden policy form is handed to Robolectric's own AudioManager
+ * shadow, which keeps the rest.
  */
 package com.ralsalia.sdk.stubs;
 
@@ -16,6 +17,7 @@ import android.media.AudioPort;
 import android.media.AudioPortConfig;
 import android.media.AudioFormat;
 import android.media.AudioGain;
+import android.media.audiopolicy.AudioPolicy;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -131,16 +133,6 @@ public class ShadowAudioPolicyManager extends ShadowAudioManager {
     @Implementation
     protected static int createAudioPatch(AudioPatch[] patch, AudioPortConfig[] sources,
             AudioPortConfig[] sinks) {
-        for (AudioPortConfig config : sources) {
-            if (config == null) {
-                return AudioManager.ERROR_BAD_VALUE;
-            }
-        }
-        for (AudioPortConfig config : sinks) {
-            if (config == null) {
-                return AudioManager.ERROR_BAD_VALUE;
-            }
-        }
         patch[0] = ReflectionHelpers.callConstructor(AudioPatch.class,
                 handle(sNextPatchId++),
                 ClassParameter.from(AudioPortConfig[].class, sources),
@@ -152,6 +144,12 @@ public class ShadowAudioPolicyManager extends ShadowAudioManager {
     @Implementation
     protected static int releaseAudioPatch(AudioPatch patch) {
         return sPatches.remove(patch) ? AudioManager.SUCCESS : AudioManager.ERROR_BAD_VALUE;
+    }
+
+    @Implementation
+    protected int requestAudioFocus(android.media.AudioFocusRequest request,
+            AudioPolicy policy) {
+        return requestAudioFocus(request);
     }
 
     @Implementation

@@ -40,9 +40,14 @@ public class ShadowTunerAudioRecord {
 
     @Implementation
     protected int native_read_in_byte_array(byte[] audioData, int offsetInBytes,
-            int sizeInBytes, boolean isBlocking) throws InterruptedException {
+            int sizeInBytes, boolean isBlocking) {
         if (isBlocking) {
-            Thread.sleep(READ_MILLIS);
+            try {
+                Thread.sleep(READ_MILLIS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return 0;
+            }
         }
         byte[] tuner = sTunerAudio;
         int size = Math.min(sizeInBytes, tuner.length);
