@@ -46,12 +46,11 @@ public class ShadowAudioPolicyManager extends ShadowAudioManager {
 
     /** Adds a device port of the given type (an AudioSystem.DEVICE_* value). */
     public static AudioDevicePort addDevicePort(int id, int type) {
-        boolean sink = (type & 0x80000000) == 0;
         AudioDevicePort port = ReflectionHelpers.callConstructor(AudioDevicePort.class,
                 handle(id),
                 ClassParameter.from(String.class, "device" + id),
                 ClassParameter.from(int[].class, RATES),
-                ClassParameter.from(int[].class, sink ? MASKS : new int[0]),
+                ClassParameter.from(int[].class, MASKS),
                 ClassParameter.from(int[].class, new int[0]),
                 ClassParameter.from(int[].class, FORMATS),
                 ClassParameter.from(AudioGain[].class, new AudioGain[0]),
@@ -110,8 +109,7 @@ public class ShadowAudioPolicyManager extends ShadowAudioManager {
 
     private static <T extends AudioPort> T activate(T port) {
         ReflectionHelpers.setField(port, "mActiveConfig",
-                port.buildConfig(RATES[0], port.channelMasks().length > 0 ? MASKS[0] : 0,
-                        FORMATS[0], null));
+                port.buildConfig(RATES[0], MASKS[0], FORMATS[0], null));
         sPorts.add(port);
         return port;
     }
