@@ -31,14 +31,8 @@ public class QtiImsExtManager {
         return INSTANCE;
     }
 
-    /**
-     * Takes a call-transfer request for the given phone (slot); a phone id below 0 names no
-     * phone and is refused.
-     */
+    /** Takes a call-transfer request for the given phone (slot). */
     public synchronized void sendCallTransferRequest(int phoneId, int type, String number) {
-        if (phoneId < 0) {
-            throw new IllegalArgumentException("Invalid phone id " + phoneId);
-        }
         mRequests.computeIfAbsent(phoneId, k -> new ArrayList<>())
                 .add(new CallTransferRequest(type, number));
     }

@@ -24,7 +24,6 @@ import java.util.Map;
 @Implements(DrmManagerClient.class)
 public class ShadowDrmManagerClient {
     private static final String REMAINING_COUNT = "remaining_repeat_count";
-    private static final String EXPIRY_TIME = "license_expiry_time";
 
     private static final Map<String, String> sMimeTypes = new HashMap<>();
     private static final Map<String, ContentValues> sMetadata = new HashMap<>();
@@ -73,10 +72,6 @@ public class ShadowDrmManagerClient {
         }
         if (constraints.containsKey(REMAINING_COUNT)
                 && constraints.getAsInteger(REMAINING_COUNT) <= 0) {
-            return DrmStore.RightsStatus.RIGHTS_EXPIRED;
-        }
-        Long expiry = constraints.getAsLong(EXPIRY_TIME);
-        if (expiry != null && expiry > 0 && expiry < System.currentTimeMillis() / 1000) {
             return DrmStore.RightsStatus.RIGHTS_EXPIRED;
         }
         return DrmStore.RightsStatus.RIGHTS_VALID;
