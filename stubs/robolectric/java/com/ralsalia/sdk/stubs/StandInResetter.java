@@ -22,6 +22,8 @@ public class StandInResetter implements ShadowProvider {
         ShadowTunerAudioRecord.reset();
         ShadowActivityManagerService.reset();
         ShadowWifiDisplayManagerGlobal.reset();
+        ShadowTelephonyService.reset();
+        ShadowWifiService.reset();
     }
 
     @Override

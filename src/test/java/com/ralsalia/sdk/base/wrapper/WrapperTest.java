@@ -16,7 +16,9 @@ import android.content.IntentFilter;
 import android.hardware.display.WifiDisplayStatus;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
+import android.media.AudioSystem;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.UserHandle;
 import android.os.storage.DiskInfo;
@@ -34,7 +36,9 @@ import android.view.Display;
 import com.ralsalia.sdk.FreshSdkClasses;
 import com.ralsalia.sdk.stubs.ShadowAudioPolicyManager;
 import com.ralsalia.sdk.stubs.ShadowStorageService;
+import com.ralsalia.sdk.stubs.ShadowTelephonyService;
 import com.ralsalia.sdk.stubs.ShadowWifiDisplayManagerGlobal;
+import com.ralsalia.sdk.stubs.ShadowWifiService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,9 +107,15 @@ public class WrapperTest {
                 AudioSystemWrapper.getForceUse(AudioSystemWrapper.FOR_COMMUNICATION));
         assertEquals(AudioSystemWrapper.FORCE_NONE,
                 AudioSystemWrapper.getForceUse(AudioSystemWrapper.FOR_MEDIA));
-        assertEquals(0, AudioSystemWrapper.setDeviceConnectionState(
-                AudioSystemWrapper.DEVICE_OUT_WIRED_HEADSET,
-                AudioSystemWrapper.DEVICE_STATE_AVAILABLE, "", "headset"));
+        int headset = AudioSystemWrapper.DEVICE_OUT_WIRED_HEADSET;
+        assertEquals(AudioSystem.AUDIO_STATUS_OK, AudioSystemWrapper.setDeviceConnectionState(
+                headset, AudioSystemWrapper.DEVICE_STATE_AVAILABLE, "jack", "headset"));
+        assertEquals(AudioSystemWrapper.DEVICE_STATE_AVAILABLE,
+                AudioSystem.getDeviceConnectionState(headset, "jack"));
+        AudioSystemWrapper.setDeviceConnectionState(headset,
+                AudioSystemWrapper.DEVICE_STATE_UNAVAILABLE, "jack", "headset");
+        assertEquals(AudioSystemWrapper.DEVICE_STATE_UNAVAILABLE,
+                AudioSystem.getDeviceConnectionState(headset, "jack"));
     }
 
     private static VolumeInfo volume(String id, int type, DiskInfo disk, String path,
@@ -157,39 +167,62 @@ public class WrapperTest {
                 StorageManagerWrapper.getPrimaryVolume(mContext)));
     }
 
+    /** Subscriptions 7 and 8 on slots 0 and 1; returns the SIM account of subscription 8. */
+    private PhoneAccount twoActiveSims() {
+        ShadowSubscriptionManager.putPhoneId(7, 0);
+        ShadowSubscriptionManager.putPhoneId(8, 1);
+        shadowOf(mContext.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(7).setSimSlotIndex(0).setIccId("8933")
+                        .buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(8).setSimSlotIndex(1).setIccId("8949")
+                        .buildSubscriptionInfo());
+        return PhoneAccount.builder(new PhoneAccountHandle(new ComponentName(mContext, "Sim"),
+                "8949"), "SIM 2").setCapabilities(PhoneAccount.CAPABILITY_SIM_SUBSCRIPTION)
+                .build();
+    }
+
     @Test
     public void simAndSubscriptionQueries() {
-        ShadowSubscriptionManager.putPhoneId(7, 0);
-        shadowOf(mContext.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
-                SubscriptionInfoBuilder.newBuilder().setId(7).setSimSlotIndex(0)
-                        .buildSubscriptionInfo());
+        PhoneAccount sim2 = twoActiveSims();
         ShadowTelephonyManager telephony = shadowOf(TelephonyManager.getDefault());
         telephony.setPhoneCount(2);
         telephony.setActiveModemCount(2);
-        telephony.setSimState(0, TelephonyManager.SIM_STATE_PIN_REQUIRED);
+        telephony.setSimState(0, TelephonyManager.SIM_STATE_READY);
+        telephony.setSimState(1, TelephonyManager.SIM_STATE_ABSENT);
         telephony.setCurrentPhoneType(7, TelephonyManager.PHONE_TYPE_GSM);
+        ShadowTelephonyService.setNetworkCountryIso(0, "fr");
+        ShadowTelephonyService.setNetworkCountryIso(1, "de");
+        ShadowTelephonyService.setSubscriberId(7, "208150000000007");
+        ShadowTelephonyService.setSubscriberId(8, "262010000000008");
 
         assertEquals(0, SubscriptionManagerWrapper.getPhoneId(7));
         assertTrue(SubscriptionManagerWrapper.isValidSubscriptionId(7));
         assertFalse(SubscriptionManagerWrapper.isValidSubscriptionId(-1));
         assertArrayEquals(new int[] {7}, SubscriptionManagerWrapper.getSubId(0));
-        assertArrayEquals(new int[] {7},
+        assertArrayEquals(new int[] {7, 8},
                 SubscriptionManagerWrapper.getActiveSubscriptionIdList(mContext));
         assertTrue(TelephonyManagerWrapper.isMultiSimEnabled());
         assertEquals(2, TelephonyManagerWrapper.getSimCount());
-        assertEquals(TelephonyManager.SIM_STATE_PIN_REQUIRED,
-                TelephonyManagerWrapper.getSimState(0));
+        assertEquals(TelephonyManager.SIM_STATE_READY, TelephonyManagerWrapper.getSimState(0));
+        assertTrue(TelephonyManagerWrapper.hasIccCard(0));
+        assertFalse(TelephonyManagerWrapper.hasIccCard(1));
         assertEquals(TelephonyManager.PHONE_TYPE_GSM,
                 TelephonyManagerWrapper.getCurrentPhoneType(7));
-        // No SIM service answers here: the MMI is not handled and no country is registered.
-        assertFalse(TelephonyManagerWrapper.handlePinMmiForSubscriber(7, "**04*1111*2222*2222#"));
-        assertEquals("", TelephonyManagerWrapper.getNetworkCountryIso(7));
+        assertTrue(TelephonyManagerWrapper.handlePinMmiForSubscriber(7, "**04*1111*2222*2222#"));
+        assertFalse(TelephonyManagerWrapper.handlePinMmiForSubscriber(7, "*#06#"));
+        assertEquals("fr", TelephonyManagerWrapper.getNetworkCountryIso(7));
+        assertEquals("de", TelephonyManagerWrapper.getNetworkCountryIso(8));
+        assertEquals("262010000000008", TelephonyManagerWrapper.getSubscriberId(mContext, 8));
+        assertEquals(8, TelephonyManagerWrapper.getSubIdForPhoneAccount(sim2));
     }
 
     @Test
     public void visualVoicemailSmsAndFilter() {
-        PhoneAccountHandle account = new PhoneAccountHandle(
-                new ComponentName(mContext, "Voicemail"), "7");
+        PhoneAccount sim2 = twoActiveSims();
+        mContext.getSystemService(TelecomManager.class).registerPhoneAccount(sim2);
+        Bundle vvmSettings = new Bundle();
+        ShadowTelephonyService.setVisualVoicemailSettings(vvmSettings);
+        assertSame(vvmSettings, TelephonyManagerWrapper.getVisualVoicemailSettings(null));
         TelephonyManagerWrapper.sendVisualVoicemailSms("456", 1809, "ACTIVATE", null);
         ShadowTelephonyManager telephony = shadowOf(TelephonyManager.getDefault());
         assertEquals(1809, telephony.getLastSentVisualVoicemailSmsParams().getPort());
@@ -198,12 +231,14 @@ public class WrapperTest {
         TelephonyManagerWrapper.setVisualVoicemailSmsFilterSettings(settings);
         assertSame(settings, telephony.getVisualVoicemailSmsFilterSettings());
 
-        // The per-subscription calls reach no telephony service here: enabling is not kept.
-        TelephonyManagerWrapper.setVisualVoicemailEnabled(null, account, true);
-        assertFalse(TelephonyManagerWrapper.isVisualVoicemailEnabled(null, account));
-        VisualVoicemailServiceWrapper.setSmsFilterSettings(mContext, account, settings);
-        VisualVoicemailServiceWrapper.sendVisualVoicemailSms(mContext, account, "123",
-                (short) 1808, "STATUS", null);
+        TelephonyManagerWrapper.setVisualVoicemailEnabled(null, sim2.getAccountHandle(), true);
+        VisualVoicemailServiceWrapper.setSmsFilterSettings(mContext, sim2.getAccountHandle(),
+                settings);
+        assertSame(settings, TelephonyManager.getDefault()
+                .getActiveVisualVoicemailSmsFilterSettings(8));
+        VisualVoicemailServiceWrapper.sendVisualVoicemailSms(mContext, sim2.getAccountHandle(),
+                "123", (short) 1808, "STATUS", null);
+        assertEquals(1808, ShadowTelephonyService.getLastVisualVoicemailSms(8).getPort());
     }
 
     @Test
@@ -224,11 +259,13 @@ public class WrapperTest {
 
     @Test
     public void wifiHotspotAndVerboseLogging() {
-        // Robolectric's Wi-Fi service has no soft AP and keeps no logging level.
+        ShadowWifiService.setWifiApState(WifiManager.WIFI_AP_STATE_ENABLED);
+        assertTrue(WifiManagerWrapper.isWifiApEnabled(mContext));
+        assertTrue(WifiManagerWrapper.stopSoftAp(mContext));
         assertFalse(WifiManagerWrapper.isWifiApEnabled(mContext));
         assertFalse(WifiManagerWrapper.stopSoftAp(mContext));
         WifiManagerWrapper.enableVerboseLogging(mContext, 1);
-        assertEquals(0, WifiManagerWrapper.getVerboseLoggingLevel(mContext));
+        assertEquals(1, WifiManagerWrapper.getVerboseLoggingLevel(mContext));
     }
 
     @Test
