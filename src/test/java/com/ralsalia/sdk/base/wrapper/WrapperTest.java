@@ -20,6 +20,7 @@ import android.media.AudioSystem;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.PersistableBundle;
 import android.os.UserHandle;
 import android.os.storage.DiskInfo;
 import android.os.storage.StorageManager;
@@ -28,6 +29,7 @@ import android.telecom.Call;
 import android.telecom.PhoneAccount;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
+import android.telephony.CarrierConfigManager;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.telephony.VisualVoicemailSmsFilterSettings;
@@ -335,9 +337,13 @@ public class WrapperTest {
     }
 
     @Test
-    public void wifiCallingByPlatformOverrideButNotByUser() {
+    public void wifiCallingByPlatformOverrideAndByCarrierDefault() {
         ShadowSystemProperties.override("persist.dbg.wfc_avail_ovr", "1");
         assertTrue(ImsManagerWrapper.isWfcEnabledByPlatform(mContext));
-        assertFalse(ImsManagerWrapper.isWfcEnabledByUser(mContext));
+        PersistableBundle config = new PersistableBundle();
+        config.putBoolean(CarrierConfigManager.KEY_CARRIER_DEFAULT_WFC_IMS_ENABLED_BOOL, true);
+        shadowOf(mContext.getSystemService(CarrierConfigManager.class)).setConfigForSubId(
+                SubscriptionManager.INVALID_SUBSCRIPTION_ID, config);
+        assertTrue(ImsManagerWrapper.isWfcEnabledByUser(mContext));
     }
 }
