@@ -507,7 +507,7 @@ public class TctDrmManager {
             filepath = filepath.substring(index);
         }
         String mimeType = mDrmManagerClient.getOriginalMimeType(filepath);
-        if (!TextUtils.isEmpty(filepath)) {
+        if (!TextUtils.isEmpty(mimeType)) {
             action = getAction(mimeType);
             Log.i(TAG, "filepath :" + filepath + "action :" + action);
         }
@@ -530,8 +530,8 @@ public class TctDrmManager {
 
     /**
      * Asks the DRM plugin, through acquireDrmInfo, to mark rights as consumed. Returns ERROR_NONE
-     * only when the reply data is exactly "success". An empty path, an invalid action or any other
-     * reply gives ERROR_UNKNOWN.
+     * only when the reply data is exactly "success". An empty path, an invalid action, no reply
+     * or any other reply gives ERROR_UNKNOWN.
      */
     public int consumeRights(String path, int action) {
         Log.v(TAG, "consumeRights : " + path + " with action " + action);
@@ -559,7 +559,7 @@ public class TctDrmManager {
         }
 
         DrmInfo drmInfo = mDrmManagerClient.acquireDrmInfo(drmInfoRequest);
-        byte[] data = drmInfo.getData();
+        byte[] data = drmInfo == null ? null : drmInfo.getData();
         String info = "";
         if (data != null) {
             try {
@@ -667,11 +667,12 @@ public class TctDrmManager {
      */
 
     public long getTimeConstraint(String filepath) {
-        // Seconds value of license_expiry_time. It stays 0 when no constraints come back.
+        // Seconds value of license_expiry_time. It stays 0 when no constraints, or none with that
+        // key, come back.
         long expiryTimeInSeconds = 0;
         ContentValues cv = getConstraintFromFilePath(filepath);
         String timeConstraintStr = "0";
-        if (cv != null) {
+        if (cv != null && cv.getAsString("license_expiry_time") != null) {
             timeConstraintStr = cv.getAsString("license_expiry_time");
             Log.i(TAG, "getTimeConstraint getTimeInSecondes:= " + timeConstraintStr);
         }

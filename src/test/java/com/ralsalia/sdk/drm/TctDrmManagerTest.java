@@ -147,6 +147,9 @@ public class TctDrmManagerTest {
         assertEquals(1, (int) mDrm.getConstraints(song, Action.PLAY)
                 .getAsInteger("remaining_repeat_count"));
         assertEquals(TctDrmManager.ERROR_UNKNOWN, mDrm.consumeRights(song, 42));
+        String unknown = write("u.dcf", "MTK_FL_cid".getBytes());
+        mDrm.consumeRights(unknown);
+        assertEquals(TctDrmManager.ERROR_UNKNOWN, mDrm.consumeRights(unknown, Action.PLAY));
     }
 
     @Test
@@ -163,6 +166,7 @@ public class TctDrmManagerTest {
         assertFalse(mDrm.hasCountConstraint(timed));
         assertTrue(mDrm.hasCountConstraint(counted));
         assertFalse(mDrm.hasTimeConstraint(counted));
+        assertEquals(0, mDrm.getTimeConstraint(counted));
     }
 
     @Test

@@ -79,10 +79,14 @@ public class ShadowDrmManagerClient {
 
     /**
      * A "markAsConsumeInAppClient" request uses up one count of count-limited rights and replies
-     * "success"; what it can't consume gets "failure".
+     * "success"; what it can't consume gets "failure". A file it does not hold is no request the
+     * plugin can handle, and gets null.
      */
     @Implementation
     protected DrmInfo acquireDrmInfo(DrmInfoRequest request) {
+        if (!sMimeTypes.containsKey(request.get("data"))) {
+            return null;
+        }
         String reply = "failure";
         if ("markAsConsumeInAppClient".equals(request.get("action"))) {
             ContentValues constraints =
