@@ -214,6 +214,7 @@ public abstract class InCallServiceEx extends InCallService {
                     }
                     intent.putExtra("add_participant", true);
                     intent.putExtra("current_participant_list", sb.toString());
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {
                     Log.e("InCallServiceEx", "inviteConferenceParticipantsOtherPlatform, numbers null.");

@@ -93,6 +93,7 @@ public class TelecomTest {
                 new ArrayList<>(Arrays.asList("123", "456")));
         Intent started = shadowOf(mService).getNextStartedActivity();
         assertEquals("android.intent.action.CALL", started.getAction());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(started.getBooleanExtra("add_participant", false));
         assertEquals("123;456;", started.getStringExtra("current_participant_list"));
     }
