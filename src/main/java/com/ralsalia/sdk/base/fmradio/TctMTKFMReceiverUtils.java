@@ -45,7 +45,7 @@ public class TctMTKFMReceiverUtils {
     /**
      * This is static, so it is shared by all instances and read by the render loop.
      */
-    protected static boolean mIsRender = false;
+    protected static volatile boolean mIsRender = false;
 
     private FmOnAudioPortUpdateListener mAudioPortUpdateListener = null;
 
@@ -303,7 +303,7 @@ public class TctMTKFMReceiverUtils {
         return ret;
     }
 
-    public void createAudioPatchByEarphone() {
+    public synchronized void createAudioPatchByEarphone() {
         if (mAudioPatch != null) {
             return;
         }
@@ -346,7 +346,7 @@ public class TctMTKFMReceiverUtils {
         mAudioPatch = patch[0];
     }
 
-    public void createAudioPatchBySpeaker() {
+    public synchronized void createAudioPatchBySpeaker() {
         if (mAudioPatch != null) {
             return;
         }
@@ -522,11 +522,11 @@ public class TctMTKFMReceiverUtils {
     }
 
     /**
-     * A thread is started only when none is held. exitRenderThread drops the reference so a new
-     * one can be created.
+     * A thread is started only when none is held or the held one has ended, as its loop does after
+     * stopRender. exitRenderThread drops the reference.
      */
     private synchronized void createRenderThread() {
-        if (mRenderThread == null) {
+        if (mRenderThread == null || !mRenderThread.isAlive()) {
             mRenderThread = new RenderThread();
             mRenderThread.start();
         }

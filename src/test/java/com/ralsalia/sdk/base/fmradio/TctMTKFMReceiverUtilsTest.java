@@ -95,12 +95,31 @@ public class TctMTKFMReceiverUtilsTest {
         });
         playMusicOn(0x80);
         mFm.createAudioPatch();
+        assertRendered(tuner, rendered);
+        // The earphone stops the render loop; another output later starts a new one.
+        playMusicOn(AudioSystemWrapper.DEVICE_OUT_WIRED_HEADSET);
+        mFm.createAudioPatch();
+        mFm.releaseAudioPatch();
+        while (Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread instanceof TctMTKFMReceiverUtils.RenderThread)) {
+            Thread.sleep(10);
+        }
+        synchronized (rendered) {
+            rendered.reset();
+        }
+        playMusicOn(0x80);
+        mFm.createAudioPatch();
+        assertRendered(tuner, rendered);
+        mFm.exitRenderThread();
+        assertTrue(patches().isEmpty());
+    }
+
+    private static void assertRendered(byte[] tuner, ByteArrayOutputStream rendered)
+            throws InterruptedException {
         long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
         while (rendered.size() < tuner.length && System.nanoTime() < deadline) {
             Thread.sleep(10);
         }
-        mFm.exitRenderThread();
-        assertTrue(patches().isEmpty());
         synchronized (rendered) {
             assertArrayEquals(tuner, Arrays.copyOf(rendered.toByteArray(), tuner.length));
         }
