@@ -203,7 +203,7 @@ public abstract class InCallServiceEx extends InCallService {
     void inviteConferenceParticipantsOtherPlatform(String conferenceCallId, ArrayList<String> participants){
         if (this != null) {
             try {
-                Intent intent = new Intent("android.intent.action.CALL");
+                Intent intent = new Intent(Intent.ACTION_CALL);
                 if (participants != null) {
                     StringBuffer sb = new StringBuffer();
 

@@ -14,6 +14,8 @@ import android.media.AudioSystem;
 import android.media.AudioTrack;
 import android.util.Log;
 
+import com.ralsalia.sdk.base.wrapper.MediaRecorderWrapper;
+
 import java.util.ArrayList;
 
 /**
@@ -24,7 +26,7 @@ public class TctMTKFMReceiverUtils {
 
     private static String TAG = TctMTKFMReceiverUtils.class.getSimpleName();
     /** when FM using the default turner */
-    public static final int DEFAULT_FM_TURNER = 1998;
+    public static final int DEFAULT_FM_TURNER = MediaRecorderWrapper.RADIO_TUNER;
     private static final int FOR_PROPRIETARY = 1;
 
     private AudioPatch mAudioPatch = null;

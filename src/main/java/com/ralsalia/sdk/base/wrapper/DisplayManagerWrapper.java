@@ -17,8 +17,8 @@ public class DisplayManagerWrapper {
 		WifiDisplayStatus mWifiDisplayStatus = mDisplayManager
 				.getWifiDisplayStatus();
         int active = mWifiDisplayStatus.getActiveDisplayState();
-        // 1 = connecting, 2 = connected
-        if (active == 1 || active == 2) {
+        if (active == WifiDisplayStatus.DISPLAY_STATE_CONNECTING
+                || active == WifiDisplayStatus.DISPLAY_STATE_CONNECTED) {
         	return true;
         }
         return false;

@@ -67,7 +67,7 @@ public class PlatformWrapper {
 	}
 
 	public static boolean isAndroidO() {
-		return Build.VERSION.SDK_INT >= 26;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 	}
 
 	/**
@@ -75,6 +75,6 @@ public class PlatformWrapper {
 	 */
 	public static boolean isAndroidN() {
 		int sdk = Build.VERSION.SDK_INT;
-		return (sdk == 24 || sdk == 25);
+		return (sdk == Build.VERSION_CODES.N || sdk == Build.VERSION_CODES.N_MR1);
 	}
 }
