@@ -114,7 +114,7 @@ public abstract class InCallServiceEx extends InCallService {
         if (this != null) {
             try {
                 Method explicitCallTransfer2 = InCallService.class
-                        .getMethod("explicitCallTransfer", new Class[]{String.class, String.class, int.class});
+                        .getMethod("explicitCallTransfer", String.class, String.class, int.class);
                 if (explicitCallTransfer2 != null) {
                     explicitCallTransfer2.invoke(this, callId, number, type);
                 }

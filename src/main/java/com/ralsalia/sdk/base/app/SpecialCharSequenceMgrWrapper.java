@@ -32,9 +32,7 @@ public class SpecialCharSequenceMgrWrapper {
      * Builds an intent for the super network SIM lock action.
      */
     public static Intent getIntentActionSuperNetworkSimLock(Context context) {
-        Intent simlockAct = null;
-        simlockAct = new Intent(ACTION_SUPER_NETWORK_SIMLOCK);
-        return simlockAct;
+        return new Intent(ACTION_SUPER_NETWORK_SIMLOCK);
     }
 
     /**

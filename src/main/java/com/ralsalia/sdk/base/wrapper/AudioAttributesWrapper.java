@@ -8,7 +8,6 @@ public class AudioAttributesWrapper {
      */
     public AudioAttributes.Builder setInternalLegacyStreamType(int streamType) {
     	// Each call starts a new Builder, so no attributes carry over between calls.
-    	AudioAttributes.Builder b = new AudioAttributes.Builder();
-        return b.setInternalLegacyStreamType(streamType);
+        return new AudioAttributes.Builder().setInternalLegacyStreamType(streamType);
     }
 }

@@ -20,7 +20,6 @@ public class UserHandleWrapper {
 	
 	public static UserHandle getUserHandle() {
 		// Builds a new UserHandle for the calling process's user on every call.
-		UserHandle userhandle = new UserHandle(UserHandle.myUserId());
-		return userhandle;
+		return new UserHandle(UserHandle.myUserId());
 	}
 }
