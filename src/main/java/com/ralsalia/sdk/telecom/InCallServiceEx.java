@@ -113,10 +113,10 @@ public abstract class InCallServiceEx extends InCallService {
     void explicitCallTransferOtherPlatform(String callId, String number, int type){
         if (this != null) {
             try {
-                Method explicitCallTransfer2 = InCallService.class
+                Method explicitCallTransfer = InCallService.class
                         .getMethod("explicitCallTransfer", String.class, String.class, int.class);
-                if (explicitCallTransfer2 != null) {
-                    explicitCallTransfer2.invoke(this, callId, number, type);
+                if (explicitCallTransfer != null) {
+                    explicitCallTransfer.invoke(this, callId, number, type);
                 }
             } catch (Exception te) {
                 te.printStackTrace();

@@ -101,19 +101,19 @@ public class TctAppLockHelper {
     
 
     /**
-     * @return true if the PkgName need to be authenticate before start
+     * @return true if the pkgName need to be authenticate before start
      */
-    public boolean shouldLockActivity(String PkgName) {
+    public boolean shouldLockActivity(String pkgName) {
         // Nothing is cached here, so each call asks the engine again.
-        return mEngine.shouldLockActivity(PkgName);
+        return mEngine.shouldLockActivity(pkgName);
     }
     
     /**
-     * @param PkgName set the package authenticate flag true;
+     * @param pkgName set the package authenticate flag true;
      */
-    public void setAuthedPackage(String PkgName)
+    public void setAuthedPackage(String pkgName)
     {
-        mEngine.setAuthedPackage(PkgName);
+        mEngine.setAuthedPackage(pkgName);
     }
     
     /**

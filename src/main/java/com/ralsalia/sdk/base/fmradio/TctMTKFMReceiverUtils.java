@@ -212,7 +212,7 @@ public class TctMTKFMReceiverUtils {
     }
 
     private synchronized boolean isOutputDeviceChangedForAndroidN(
-            ArrayList<AudioPatch> apcatches) {
+            ArrayList<AudioPatch> audioPatches) {
         // With no patch held, as when playing through the AudioTrack, a patch list update never
         // counts as an output change.
         if (mAudioPatch == null) {
@@ -234,10 +234,10 @@ public class TctMTKFMReceiverUtils {
         try {
             // An empty patch list makes get(0) throw, and the catch below reports that as
             // unchanged. The search starts from the first patch's source ID.
-            int minSourcePortId = apcatches.get(0).sources()[0].port().id();
+            int minSourcePortId = audioPatches.get(0).sources()[0].port().id();
 
             // Looking for the patch which has the minimum source port ID
-            for (AudioPatch aPatch : apcatches) {
+            for (AudioPatch aPatch : audioPatches) {
                 sourceConfig = aPatch.sources()[0];
                 sourcePort = sourceConfig.port();
 
@@ -406,8 +406,8 @@ public class TctMTKFMReceiverUtils {
          * if audio patch has been created, we will not re-create it
          */
         if (mAudioPatch == null) {
-            ArrayList<AudioPatch> apcatches = new ArrayList<AudioPatch>();
-            mAudioManager.listAudioPatches(apcatches);
+            ArrayList<AudioPatch> audioPatches = new ArrayList<AudioPatch>();
+            mAudioManager.listAudioPatches(audioPatches);
 
             final int deviceForStream = getDeviceForStream();
             // Only an exact single-device match gets a patch. Combined device masks and other
@@ -459,8 +459,8 @@ public class TctMTKFMReceiverUtils {
 
         @Override
         public synchronized void onAudioPatchListUpdate(AudioPatch[] patchList) {
-            ArrayList<AudioPatch> apcatches = new ArrayList<AudioPatch>();
-            mAudioManager.listAudioPatches(apcatches);
+            ArrayList<AudioPatch> audioPatches = new ArrayList<AudioPatch>();
+            mAudioManager.listAudioPatches(audioPatches);
 
             // While the speaker is selected, media force-use is set to speaker again if it
             // differs.
@@ -470,7 +470,7 @@ public class TctMTKFMReceiverUtils {
                 }
             }
 
-            boolean isOutputChanged = isOutputDeviceChangedForAndroidN(apcatches);
+            boolean isOutputChanged = isOutputDeviceChangedForAndroidN(audioPatches);
             if (isOutputChanged) {
                 int device = getDeviceForStream();
 

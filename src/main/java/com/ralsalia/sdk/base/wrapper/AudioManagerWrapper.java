@@ -7,15 +7,15 @@ public class AudioManagerWrapper {
     /**
      * The instance holds no state; everything comes from the AudioManager passed in.
      */
-    public int getDevicesForStream(AudioManager mAudioManager, int streamType) {
-        return mAudioManager.getDevicesForStream(streamType);
+    public int getDevicesForStream(AudioManager audioManager, int streamType) {
+        return audioManager.getDevicesForStream(streamType);
     }
     
     /**
      * @param flags  e.g. AUDIOFOCUS_FLAG_PAUSES_ON_DUCKABLE_LOSS
      */
-    public int requestAudioFocus(AudioManager mAudioManager, AudioManager.OnAudioFocusChangeListener l, AudioAttributes requestAttributes, int durationHint, int flags) {
-    	return mAudioManager.requestAudioFocus(l, requestAttributes, durationHint, flags);
+    public int requestAudioFocus(AudioManager audioManager, AudioManager.OnAudioFocusChangeListener l, AudioAttributes requestAttributes, int durationHint, int flags) {
+    	return audioManager.requestAudioFocus(l, requestAttributes, durationHint, flags);
     }
     
     /**

@@ -9,8 +9,8 @@ public class DiskInfoWrapper {
      */
     public static boolean isSd(Object disk) {
         if (disk instanceof DiskInfo) {
-            DiskInfo mDisk = (DiskInfo) disk;
-            return mDisk.isSd();
+            DiskInfo diskInfo = (DiskInfo) disk;
+            return diskInfo.isSd();
         }
         return false;
     }
@@ -20,8 +20,8 @@ public class DiskInfoWrapper {
      */
     public static String getId(Object disk) {
         if (disk instanceof DiskInfo) {
-            DiskInfo mDisk = (DiskInfo) disk;
-            return mDisk.getId();
+            DiskInfo diskInfo = (DiskInfo) disk;
+            return diskInfo.getId();
         }
         return "";
     }

@@ -12,11 +12,11 @@ public class DisplayManagerWrapper {
 	 * @return is whether wifi display is running
 	 */
 	public static boolean judgeIsWifiDisplayRunning(Context context){
-		DisplayManager mDisplayManager = (DisplayManager) context
+		DisplayManager displayManager = (DisplayManager) context
 				.getSystemService(Context.DISPLAY_SERVICE);
-		WifiDisplayStatus mWifiDisplayStatus = mDisplayManager
+		WifiDisplayStatus wifiDisplayStatus = displayManager
 				.getWifiDisplayStatus();
-        int active = mWifiDisplayStatus.getActiveDisplayState();
+        int active = wifiDisplayStatus.getActiveDisplayState();
         if (active == WifiDisplayStatus.DISPLAY_STATE_CONNECTING
                 || active == WifiDisplayStatus.DISPLAY_STATE_CONNECTED) {
         	return true;

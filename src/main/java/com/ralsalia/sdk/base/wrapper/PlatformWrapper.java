@@ -12,7 +12,7 @@ public class PlatformWrapper {
 	 */
 	private static final String QUALCOMM = "qualcomm";
 	private static final String MTK = "mtk";
-	private static final String PLATEFORM_INFO = "gsm.version.ril-impl";
+	private static final String PLATFORM_INFO = "gsm.version.ril-impl";
 	private static final String QCOM_INFO = "ro.hardware";
 
 	private static final String PLATFORM_PRO_COMMON = "ro.board.platform";
@@ -37,21 +37,21 @@ public class PlatformWrapper {
 	 * ro.mediatek.platform.
 	 */
 	public static int getPlatform() {
-		String mMediaTek = MEDIATEK_PLATFORM_INFO;
-		String mQualcomm = COMMON_PLATFORM_INFO;
+		String mediatekPlatform = MEDIATEK_PLATFORM_INFO;
+		String commonPlatform = COMMON_PLATFORM_INFO;
 
-		if (!TextUtils.isEmpty(mQualcomm)) {
-			mQualcomm = mQualcomm.toUpperCase();
-			if (mQualcomm.startsWith("MSM") || mQualcomm.startsWith("QSD") || mQualcomm.startsWith("SDM")) {
+		if (!TextUtils.isEmpty(commonPlatform)) {
+			commonPlatform = commonPlatform.toUpperCase();
+			if (commonPlatform.startsWith("MSM") || commonPlatform.startsWith("QSD") || commonPlatform.startsWith("SDM")) {
 				return PLATFORM_QCOM;
-			} else if (mQualcomm.startsWith("MT")) {
+			} else if (commonPlatform.startsWith("MT")) {
 				return PLATFORM_MTK;
 			} else {
 				return PLATFORM_UNKNOWN;
 			}
 		}
 		// Reached only when the common property is empty.
-		if (!TextUtils.isEmpty(mMediaTek)) {
+		if (!TextUtils.isEmpty(mediatekPlatform)) {
 			return PLATFORM_MTK;
 		}
 		// With both properties empty, the result is PLATFORM_QCOM, not PLATFORM_UNKNOWN.

@@ -139,9 +139,9 @@ public class TelephonyManagerWrapper {
 	public static String getSubscriberId(Context context, int subId) {
 		// Uses the Context's TelephonyManager instead of getDefault(), so the permission above
 		// applies to the caller.
-		final TelephonyManager mTelephonyManager = (TelephonyManager)context.
+		final TelephonyManager telephonyManager = (TelephonyManager)context.
 				getSystemService(Context.TELEPHONY_SERVICE);
-		return mTelephonyManager.getSubscriberId(subId);
+		return telephonyManager.getSubscriberId(subId);
 	}
 
 }

@@ -11,8 +11,8 @@ import java.io.File;
 public class VolumeInfoWrapper {
     public static int getType(Object volume){
         if(volume instanceof VolumeInfo){
-            VolumeInfo mVolumeInfo = (VolumeInfo)volume;
-            return mVolumeInfo.getType();
+            VolumeInfo volumeInfo = (VolumeInfo)volume;
+            return volumeInfo.getType();
         }
         return -1;
     }
@@ -23,24 +23,24 @@ public class VolumeInfoWrapper {
      */
     public static int getState(Object volume) {
         if (volume instanceof VolumeInfo) {
-            VolumeInfo mVolumeInfo = (VolumeInfo) volume;
-            return mVolumeInfo.getState();
+            VolumeInfo volumeInfo = (VolumeInfo) volume;
+            return volumeInfo.getState();
         }
         return -1;
     }
 
     public static File getPath(Object volume){
         if(volume instanceof VolumeInfo) {
-            VolumeInfo mVolumeInfo = (VolumeInfo)volume;
-            return mVolumeInfo.getPath();
+            VolumeInfo volumeInfo = (VolumeInfo)volume;
+            return volumeInfo.getPath();
         }
         return null;
     }
 
     public static File getInternalPath(Object volume){
         if(volume instanceof VolumeInfo) {
-            VolumeInfo mVolumeInfo = (VolumeInfo)volume;
-            return mVolumeInfo.getInternalPath();
+            VolumeInfo volumeInfo = (VolumeInfo)volume;
+            return volumeInfo.getInternalPath();
         }
         return null;
     }
@@ -50,8 +50,8 @@ public class VolumeInfoWrapper {
      */
     public static Object getDisk(Object volume) {
         if (volume instanceof VolumeInfo) {
-            VolumeInfo mVolumeInfo = (VolumeInfo) volume;
-            return mVolumeInfo.getDisk();
+            VolumeInfo volumeInfo = (VolumeInfo) volume;
+            return volumeInfo.getDisk();
         }
         return null;
     }

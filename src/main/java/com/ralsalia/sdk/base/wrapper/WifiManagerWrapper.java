@@ -13,13 +13,13 @@ public class WifiManagerWrapper {
      * WIFI_SERVICE.
      */
     public static boolean isWifiApEnabled(Context context) {
-        WifiManager mWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        return mWifiManager.isWifiApEnabled();
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        return wifiManager.isWifiApEnabled();
     }
 
     public static boolean stopSoftAp(Context context) {
-        WifiManager mWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        return mWifiManager.stopSoftAp();
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        return wifiManager.stopSoftAp();
     }
     /**
     * Wrapper for android.net.wifi.WifiManager.enableVerboseLogging()
